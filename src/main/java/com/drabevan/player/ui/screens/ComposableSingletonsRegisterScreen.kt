@@ -1,0 +1,71 @@
+package com.drabevan.player.ui.screens
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+import com.drabevan.player.ui.theme.gold
+import com.drabevan.player.ui.theme.white
+
+/**
+ * These follow the same pattern as the login singletons, and the keys here should also stay
+ * distinct from one another.
+ */
+@Suppress("UNCHECKED_CAST")
+object `ComposableSingletons$RegisterScreenKt` {
+
+    internal val lambda_1: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        -1204021086,
+        false,
+        @Composable {
+            // All three labels use white at 60% alpha, so change them together to keep the fields
+            // uniform.
+            Text("邮箱", color = white.copy(alpha = 0.6f))
+        }
+    ) as Function2<Composer, Int, Unit>
+
+    internal val lambda_2: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        -2136232826,
+        false,
+        @Composable {
+            Text("验证码", color = white.copy(alpha = 0.6f))
+        }
+    ) as Function2<Composer, Int, Unit>
+
+    internal val lambda_3: Function2<Composer, Int, Unit> = composableLambdaInstance(
+        -1346814823,
+        false,
+        @Composable {
+            Text("昵称", color = white.copy(alpha = 0.6f))
+        }
+    ) as Function2<Composer, Int, Unit>
+
+    /**
+     * The button label is 18sp Bold, unlike the login button's 17sp ExtraBold with letter spacing.
+     */
+    internal val lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+        1853243292,
+        false,
+        @Composable { buttonScope: RowScope ->
+            Text("注册", fontSize = 18.sp, fontWeight = FontWeight.Bold)
+        }
+    ) as Function3<RowScope, Composer, Int, Unit>
+
+    /**
+     * This mirrors the login link, with the same 80% gold and 14sp.
+     */
+    internal val lambda_5: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
+        68968965,
+        false,
+        @Composable { textButtonScope: RowScope ->
+            Text(
+                "已有账号？返回登录",
+                color = gold.copy(alpha = 0.8f),
+                fontSize = 14.sp
+            )
+        }
+    ) as Function3<RowScope, Composer, Int, Unit>
+}
