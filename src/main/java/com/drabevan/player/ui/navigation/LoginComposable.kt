@@ -10,7 +10,7 @@ import com.drabevan.player.ui.screens.LoginScreen
 internal class LoginComposable(
     private val viewModel: GameViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(entry: NavBackStackEntry) -> Unit {
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Content for login. On success it goes to table_list and removes login from the stack.

@@ -10,7 +10,7 @@ import com.drabevan.player.ui.screens.RegisterScreen
 internal class RegisterComposable(
     private val viewModel: GameViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(entry: NavBackStackEntry) -> Unit {
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Content for register. Back to login pops rather than navigating, so no second login

@@ -10,7 +10,7 @@ import com.drabevan.player.ui.screens.TableListScreen
 internal class TableListComposable(
     private val viewModel: GameViewModel,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(entry: NavBackStackEntry) -> Unit {
+) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Content for table_list. Joining by code pushes the join screen. Scanning pushes a

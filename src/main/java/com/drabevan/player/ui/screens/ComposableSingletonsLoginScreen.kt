@@ -11,8 +11,8 @@ import com.drabevan.player.ui.theme.gold
 import com.drabevan.player.ui.theme.textSecondary
 
 /**
- * Each field holds one shared, capture-free content lambda. The integer is its Compose group key,
- * so keep the keys distinct. The cast to a function type is unchecked, hence the suppression.
+ * Each field holds one shared, capture-free content lambda. The labels' integer is its Compose group
+ * key, so keep the keys distinct. Their cast to a function type is unchecked, hence the suppression.
  */
 @Suppress("UNCHECKED_CAST")
 object `ComposableSingletons$LoginScreenKt` {
@@ -37,31 +37,23 @@ object `ComposableSingletons$LoginScreenKt` {
     ) as Function2<Composer, Int, Unit>
 
     // ── 按钮内容 ──
-    internal val lambda_3: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        -1588367954,
-        false,
-        @Composable { buttonScope: RowScope ->
-            Text(
-                "登 录",
-                fontSize = 17.sp,
-                fontWeight = FontWeight.ExtraBold,
-                letterSpacing = 4.sp
-            )
-        }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    internal val lambda_3: @Composable RowScope.() -> Unit = {
+        Text(
+            "登 录",
+            fontSize = 17.sp,
+            fontWeight = FontWeight.ExtraBold,
+            letterSpacing = 4.sp
+        )
+    }
 
     /**
      * Link text uses gold at 80% alpha. The RowScope parameter is unused.
      */
-    internal val lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        1212822881,
-        false,
-        @Composable { textButtonScope: RowScope ->
-            Text(
-                "没有账号？去注册",
-                color = gold.copy(alpha = 0.8f),
-                fontSize = 14.sp
-            )
-        }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    internal val lambda_4: @Composable RowScope.() -> Unit = {
+        Text(
+            "没有账号？去注册",
+            color = gold.copy(alpha = 0.8f),
+            fontSize = 14.sp
+        )
+    }
 }

@@ -46,26 +46,18 @@ object `ComposableSingletons$RegisterScreenKt` {
     /**
      * The button label is 18sp Bold, unlike the login button's 17sp ExtraBold with letter spacing.
      */
-    internal val lambda_4: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        1853243292,
-        false,
-        @Composable { buttonScope: RowScope ->
-            Text("注册", fontSize = 18.sp, fontWeight = FontWeight.Bold)
-        }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    internal val lambda_4: @Composable RowScope.() -> Unit = {
+        Text("注册", fontSize = 18.sp, fontWeight = FontWeight.Bold)
+    }
 
     /**
      * This mirrors the login link, with the same 80% gold and 14sp.
      */
-    internal val lambda_5: Function3<RowScope, Composer, Int, Unit> = composableLambdaInstance(
-        68968965,
-        false,
-        @Composable { textButtonScope: RowScope ->
-            Text(
-                "已有账号？返回登录",
-                color = gold.copy(alpha = 0.8f),
-                fontSize = 14.sp
-            )
-        }
-    ) as Function3<RowScope, Composer, Int, Unit>
+    internal val lambda_5: @Composable RowScope.() -> Unit = {
+        Text(
+            "已有账号？返回登录",
+            color = gold.copy(alpha = 0.8f),
+            fontSize = 14.sp
+        )
+    }
 }

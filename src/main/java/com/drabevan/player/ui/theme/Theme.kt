@@ -1,6 +1,7 @@
 package com.drabevan.player.ui.theme
 
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Typography
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.runtime.Composable
 
@@ -23,6 +24,8 @@ private val PokerColorScheme = darkColorScheme(
     error = actionRed,
     outline = surfaceBorder
 )
+
+val typography = Typography()
 
 @Composable
 fun DrabeVanTheme(
