@@ -15,6 +15,7 @@ fun AppNavGraph(viewModel: GameViewModel) {
         composable("login") { LoginComposable(viewModel, navController).invoke(this, it) }
         composable("register") { RegisterComposable(viewModel, navController).invoke(this, it) }
         composable("table_list") { TableListComposable(viewModel, navController).invoke(this, it) }
+        composable("scanning") { ScanningComposable(navController).invoke(this, it) }
         composable(Routes.TABLE) { TableComposable(viewModel).invoke(this, it) }
     }
 }
