@@ -42,7 +42,7 @@ class AccountTest {
     @Test
     fun registerLinkReturnsToLoginAndNewAccountReachesTableList() {
         TestServer.url
-        ActivityScenario.launch(MainActivity::class.java)
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForText("登 录")
         compose.onNodeWithText("没有账号？去注册").performClick()
         compose.onNodeWithText("已有账号？返回登录").performClick()
@@ -55,6 +55,8 @@ class AccountTest {
         compose.onNodeWithText("昵称").performTextInput("新玩家")
         compose.onNodeWithText("注册").performClick()
         compose.waitForText("欢迎，新玩家")
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("登 录").assertDoesNotExist()
     }
 
     @Test

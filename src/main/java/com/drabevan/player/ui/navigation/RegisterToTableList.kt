@@ -6,8 +6,8 @@ internal class RegisterToTableList(
     private val navController: NavHostController,
 ) : () -> Unit {
     override fun invoke() {
-        // Only register is dropped; login, if below it, stays under table_list.
+        // Register and the login beneath it are dropped, so table_list takes login's place.
         navController.navigate(route = "table_list",
-            builder = PopUpToRegisterOptions)
+            builder = PopUpToLoginOptions)
     }
 }
