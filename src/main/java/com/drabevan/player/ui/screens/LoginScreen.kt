@@ -27,17 +27,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.drabevan.player.data.GameViewModel
-import com.drabevan.player.ui.screens.`ComposableSingletons$LoginScreenKt` as Singletons
 import com.drabevan.player.ui.theme.actionRed
 import com.drabevan.player.ui.theme.bgDark
 import com.drabevan.player.ui.theme.black
 import com.drabevan.player.ui.theme.gold
 
-/** 邮箱 + 验证码登录；静态的标签、按钮和链接内容来自 ComposableSingletons。 */
+/** 邮箱 + 验证码登录；静态的标签、按钮和链接内容来自 LoginScreenContent。 */
 @Composable
 fun LoginScreen(viewModel: GameViewModel, onLoginSuccess: () -> Unit, onGoToRegister: () -> Unit) {
-    AccountForm(viewModel, "登录", Singletons.lambda_1 as @Composable () -> Unit,
-        Singletons.lambda_2 as @Composable () -> Unit, Singletons.lambda_3, Singletons.lambda_4, onGoToRegister, null
+    AccountForm(viewModel, "登录", LoginScreenContent.emailLabel, LoginScreenContent.codeLabel,
+        LoginScreenContent.loginButtonContent, LoginScreenContent.registerLinkContent, onGoToRegister, null
     ) { email, code -> viewModel.login(email, code, onLoginSuccess) }
 }
 

@@ -9,16 +9,15 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import com.drabevan.player.data.GameViewModel
-import com.drabevan.player.ui.screens.`ComposableSingletons$RegisterScreenKt` as Singletons
 
-/** 邮箱 + 验证码 + 昵称注册；静态的标签、按钮和链接内容来自 ComposableSingletons。 */
+/** 邮箱 + 验证码 + 昵称注册；静态的标签、按钮和链接内容来自 RegisterScreenContent。 */
 @Composable
 fun RegisterScreen(viewModel: GameViewModel, onRegisterSuccess: () -> Unit, onBackToLogin: () -> Unit) {
     var nickname by rememberSaveable { mutableStateOf("") }
-    AccountForm(viewModel, "注册账号", Singletons.lambda_1 as @Composable () -> Unit,
-        Singletons.lambda_2 as @Composable () -> Unit, Singletons.lambda_4, Singletons.lambda_5, onBackToLogin, {
+    AccountForm(viewModel, "注册账号", RegisterScreenContent.emailLabel, RegisterScreenContent.codeLabel,
+        RegisterScreenContent.registerButtonContent, RegisterScreenContent.loginLinkContent, onBackToLogin, {
             OutlinedTextField(nickname, { nickname = it }, Modifier.fillMaxWidth(), singleLine = true,
-                label = Singletons.lambda_3 as @Composable () -> Unit)
+                label = RegisterScreenContent.nicknameLabel)
         }
     ) { email, code -> viewModel.register(email, code, nickname.trim(), onRegisterSuccess) }
 }
