@@ -3,9 +3,9 @@ package com.drabevan.player.ui.navigation
 import androidx.navigation.NavOptionsBuilder
 
 internal object LoginAfterLogoutOptions : (NavOptionsBuilder) -> Unit {
-    override fun invoke(navigate: NavOptionsBuilder) {
+    override fun invoke(options: NavOptionsBuilder) {
         // Pops table_list and everything above it before login is pushed.
-        navigate.popUpTo(route = "table_list",
+        options.popUpTo(route = "table_list",
             popUpToBuilder = PopUpToTableListInclusive)
     }
 }

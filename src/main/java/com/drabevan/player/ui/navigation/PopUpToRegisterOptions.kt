@@ -3,9 +3,9 @@ package com.drabevan.player.ui.navigation
 import androidx.navigation.NavOptionsBuilder
 
 internal object PopUpToRegisterOptions : (NavOptionsBuilder) -> Unit {
-    override fun invoke(navigate: NavOptionsBuilder) {
+    override fun invoke(options: NavOptionsBuilder) {
         // Pops back to register, removing it too, before the new destination is pushed.
-        navigate.popUpTo(route = "register",
+        options.popUpTo(route = "register",
             popUpToBuilder = PopUpToRegisterInclusive)
     }
 }
