@@ -6,7 +6,10 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.drabevan.player.data.GameViewModel
 
-/** Every destination, registered by a direct call of its XComposable (see BUILD.md). */
+/**
+ * Every destination. Each content class is called directly: it has no erased invoke bridge, so
+ * passed as the content itself it would fail.
+ */
 @Composable
 fun AppNavGraph(viewModel: GameViewModel) {
     val navController = rememberNavController()
